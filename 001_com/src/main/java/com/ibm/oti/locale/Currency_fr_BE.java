@@ -1,0 +1,15 @@
+package com.ibm.oti.locale;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Only BEF is defined for fr_BE; other codes resolve through parents.
+ */
+public class Currency_fr_BE extends ListResourceBundle {
+	protected Object[][] getContents() {
+		Object[][] contents = new Object[][] {
+				{ "BEF", "FB" },
+        };
+		return contents;
+	}
+}
