@@ -131,10 +131,13 @@ public final class GolfGame implements IGolfGame
     int currentRelativeScore = getTotalRelativeScore();
     int playedHoleCount = getHolesPlayed();
     int totalHoleCount = course.getHoleCount();
-    // Scales the relative score by total holes over played holes, adding half the divisor to
-    // round. For example, +3 after 4 of 18 holes gives (54 + 2) / 4 = 14. At least one hole must
-    // be scored, because the played count is the divisor.
-    return (currentRelativeScore*totalHoleCount + playedHoleCount/2)/playedHoleCount;
+    // Scales the relative score by total holes over played holes, moving half the divisor away
+    // from zero to round, since the division truncates toward zero. For example, +3 after 4 of 18
+    // holes gives (54 + 2) / 4 = 14 and -1 after 3 of 18 gives (-18 - 1) / 3 = -6. At least one
+    // hole must be scored, because the played count is the divisor.
+    int scaled = currentRelativeScore*totalHoleCount;
+    int half = scaled < 0 ? -(playedHoleCount/2) : playedHoleCount/2;
+    return (scaled + half)/playedHoleCount;
   }
 
   /**
