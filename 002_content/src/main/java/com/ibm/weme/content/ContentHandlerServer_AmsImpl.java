@@ -372,6 +372,7 @@ public class ContentHandlerServer_AmsImpl extends ContentHandlerServerImpl
         Invocation invocation = (Invocation)e.nextElement();
         if (invocation.getResponseRequired())
         {
+          sendErrorStatus(invocation);
         }
       }
     }
