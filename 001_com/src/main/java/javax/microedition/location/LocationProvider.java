@@ -43,6 +43,11 @@ public abstract class LocationProvider{
 	static void loadNativeLibrary() {
 	    if (gTryToLoadNativeLibrary == false) return;           
 		    gTryToLoadNativeLibrary = false;     
+		    try {
+		        System.loadLibrary("lapi"); // Coordinates.distanceImpl and azimuthToImpl
+		    } catch (UnsatisfiedLinkError e) {
+		        e.printStackTrace();
+		    }
 	  }    
 
 	/**

@@ -97,7 +97,7 @@ public abstract class GenericLocationProvider extends LocationProvider
 		fDefaultMaxAge = LAPIConfig.getProperty(providerClassName,
 				DEFAULT_MAX_AGE, 3);
 		fDefaultResponseTime = LAPIConfig.getProperty(providerClassName,
-				MAX_RESPONSE_TIME, 3);
+				AVG_RESPONSE_TIME, 3);
 		fState = LAPIConfig.getProperty(providerClassName, DEFAULT_STATE,
 				TEMPORARILY_UNAVAILABLE);
 	}
@@ -352,7 +352,7 @@ public abstract class GenericLocationProvider extends LocationProvider
 
 		// Stop previous working thread if it exists.
 		if (fListenerThread != null) {
-			fListenerThread.stop();
+			fListenerThread.stopRunning();
 			fListenerThread = null;
 			fListenerEntity = null;
 		}
@@ -580,7 +580,7 @@ public abstract class GenericLocationProvider extends LocationProvider
 		/**
 		 * Stop.
 		 */
-		public void stop() {
+		public void stopRunning() {
 			fRunning = false;
 		}
 	}

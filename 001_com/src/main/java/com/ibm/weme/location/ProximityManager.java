@@ -49,13 +49,13 @@ public class ProximityManager {
 				Location location = null;
 				synchronized (manager.fLock) {
 					try {
-						// Woken by a new location, a new registration or stop(); all three notify
+						// Woken by a new location, a new registration or stopRunning(); all three notify
 						// fLock.
 						manager.fLock.wait();
 					} catch (InterruptedException exc) {
 						// ToDo: Exception Handling
 					}
-					// stop() sets the flag before notifying, so a woken thread sees it here and
+					// stopRunning() sets the flag before notifying, so a woken thread sees it here and
 					// exits without matching.
 					if (!fRunning) { // Immediate return to avoid race condition
 						return;
@@ -89,7 +89,7 @@ public class ProximityManager {
 		 * The flag is set first, then the waiting loop is woken under the lock so it can see the
 		 * flag and exit.
 		 */
-		public void stop() {
+		public void stopRunning() {
 			fRunning = false;
 			synchronized (manager.fLock) {
 				manager.fLock.notifyAll();
@@ -277,7 +277,7 @@ public class ProximityManager {
 	 */
 	public synchronized void stopMonitoring() {
 		if (fMonitorThread != null) {
-			fMonitorThread.stop();
+			fMonitorThread.stopRunning();
 			// Clearing the reference lets the next add() start a fresh thread.
 			fMonitorThread = null;
 		}
