@@ -141,6 +141,7 @@ public class LandmarkStore {
 				return;
 			}
 			String id=null;
+			truncateLandmarkInfo(lm);
 			id=fStorageAdapter.addLandmark(lm, categoryID);
 			// The association is made only when storage returns an ID. Without one, the landmark
 			// stays unassociated and later belongsTo checks fail.
@@ -476,6 +477,7 @@ public class LandmarkStore {
 			// The existence check and the write happen under one lock, so a concurrent delete
 			// cannot slip between them.
 			if(!fStorageAdapter.existLandmark(lm.getID())) throw new LandmarkException(LAPIMessage.getString("LandmarkStore.LandmarkNotExist"));
+			truncateLandmarkInfo(lm);
 			fStorageAdapter.updateLandmark(lm.getID(), lm);		
 		}
 

@@ -3,9 +3,12 @@ package com.ibm.weme.location;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.microedition.location.AddressInfo;
 import javax.microedition.location.Coordinates;
 import javax.microedition.location.Criteria;
 import javax.microedition.location.Location;
+import javax.microedition.location.Landmark;
+import javax.microedition.location.LandmarkStore;
 import javax.microedition.location.LocationException;
 import javax.microedition.location.LocationListener;
 import javax.microedition.location.LocationProvider;
@@ -76,7 +79,62 @@ public class LocationExample implements LocationListener, ProximityListener {
 		ResourceBundle country = ResourceBundle.getBundle("com.ibm.oti.locale.Country", new Locale("vi"));
 		System.out.println("currency DEM in de_DE: " + currency.getString("DEM") + "; VN in vi: "
 				+ country.getString("VN"));
+		landmarks();
 		System.exit(0);
+	}
+
+	private static void landmarks() throws Exception {
+		LandmarkStore.createLandmarkStore("Walks");
+		LandmarkStore store = LandmarkStore.getInstance("Walks");
+		store.addCategory("Cafes");
+		store.addCategory("Parks");
+		AddressInfo address = new AddressInfo();
+		address.setField(2, "Marienplatz 1");
+		address.setField(4, "Munich");
+		store.addLandmark(new Landmark("Start", "where the walk starts",
+				new QualifiedCoordinates(48 + 8.0 / 60, 11 + 34.5 / 60, 519, 11, 34), address), "Parks");
+		Landmark cafe = new Landmark("Cafe", "coffee halfway", new QualifiedCoordinates(48 + 8.2 / 60, 11 + 34.5 / 60,
+				519, 11, 34), null);
+		store.addLandmark(cafe, "Cafes");
+		store.addLandmark(cafe, "Parks");
+		store.addLandmark(new Landmark("Home", null, null, null), null);
+		System.out.println("landmark stores " + java.util.Arrays.asList(LandmarkStore.listLandmarkStores())
+				+ "; categories of Walks " + names(store.getCategories()));
+		System.out.println("all landmarks " + names(store.getLandmarks()) + "; Parks " + names(store.getLandmarks("Parks", null))
+				+ "; named Cafe in Cafes " + names(store.getLandmarks("Cafes", "Cafe")));
+		System.out.println("in 48:08.1-48:08.3 N, 11:34-11:35 E: "
+				+ names(store.getLandmarks(null, 48 + 8.1 / 60, 48 + 8.3 / 60, 11 + 34.0 / 60, 11 + 35.0 / 60)));
+		cafe.setDescription("closed on Mondays");
+		store.updateLandmark(cafe);
+		store.removeLandmarkFromCategory(cafe, "Parks");
+		Landmark start = (Landmark) store.getLandmarks("Parks", "Start").nextElement();
+		System.out.println("updated " + ((Landmark) store.getLandmarks("Cafes", null).nextElement()).getDescription()
+				+ "; Parks now " + names(store.getLandmarks("Parks", null)) + "; Start is at "
+				+ start.getAddressInfo().getField(2) + ", " + start.getAddressInfo().getField(4));
+		store.deleteLandmark(start);
+		System.out.println("after deleting Start: " + names(store.getLandmarks()));
+		try {
+			store.addLandmark(new Landmark("A name of thirty-three characters", null, null, null), null);
+		} catch (IllegalArgumentException e) {
+			System.out.println("refused: " + e.getMessage());
+		}
+		try {
+			store.addLandmark(new Landmark("Bench", null, null, null), "Benches");
+		} catch (IllegalArgumentException e) {
+			System.out.println("refused: " + e.getMessage());
+		}
+		LandmarkStore.deleteLandmarkStore("Walks");
+		System.out.println("after deleting Walks: stores " + LandmarkStore.listLandmarkStores() + ", getInstance "
+				+ LandmarkStore.getInstance("Walks"));
+	}
+
+	private static String names(java.util.Enumeration e) {
+		StringBuffer sb = new StringBuffer("[");
+		while (e != null && e.hasMoreElements()) {
+			Object o = e.nextElement();
+			sb.append(sb.length() > 1 ? ", " : "").append(o instanceof Landmark ? ((Landmark) o).getName() : o);
+		}
+		return sb.append(']').toString();
 	}
 
 	private static void print(String what, Location location) {

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import javax.microedition.location.Landmark;
 
+import com.ibm.weme.location.ri.store.StorageAdapterImpl;
+
 /**
  * StorageAdapter is used to encapsulate the details to provide persistence service,
  * such as to use LandmarkStore to store landmarks. Not like LandmarkStroe, which is specified by
@@ -207,87 +209,94 @@ public class StorageAdapter {
 		return fStoreName;
 	}
 	
-	/* Private methods */
-
+	/* Private methods: they hand on to this store's storage */
 	private String addLandmarkImpl(Landmark landmark, String categoryName) throws IOException {
-		return "to implement";
+		return StorageAdapterImpl.getStore(fStoreID).addLandmark(landmark, categoryName);
 	}
 
 	private void addLandmarkToCategoryImpl(String landmarkID,
 			String categoryName) throws IOException {
+		StorageAdapterImpl.getStore(fStoreID).addLandmarkToCategory(landmarkID, categoryName);
 	}
 
 	private void deleteLandmarkImpl(String landmarkID) throws IOException {
+		StorageAdapterImpl.getStore(fStoreID).deleteLandmark(landmarkID);
 	}
 
 	private void removeLandmarkFromCategoryImpl(String landmarkID,
 			String categoryName) throws IOException {
+		StorageAdapterImpl.getStore(fStoreID).removeLandmarkFromCategory(landmarkID, categoryName);
 	}
 
 	private void updateLandmarkImpl(String landmarkID, Landmark landmark) throws IOException {
+		StorageAdapterImpl.getStore(fStoreID).updateLandmark(landmarkID, landmark);
 	}
 
 	private String[] getLandmarksImpl() throws IOException {
-		System.out.println("getLandmarksImpl()");
-		return new String[] {"to implement"};
+		return StorageAdapterImpl.getStore(fStoreID).getLandmarks();
 	}
 
 	private String[] getLandmarksByAreaImpl(String categoryName,
 			double minLatitude, double maxLatitude, double minLongitude,
 			double maxLongitude) throws IOException {
-		return new String[] {"to implement"};
+		return StorageAdapterImpl.getStore(fStoreID).getLandmarks(categoryName, minLatitude, maxLatitude, minLongitude, maxLongitude);
 	}
 
 	private String[] getLandmarksByNameImpl(String categoryName,
 			String landmarkName) throws IOException {
-		return new String[] {"to implement"};
+		return StorageAdapterImpl.getStore(fStoreID).getLandmarks(categoryName, landmarkName);
 	}
 
 	private Landmark getLandmarkImpl(String landmarkID) throws IOException {
-		return new Landmark("dsf", "null", null, null);
+		return StorageAdapterImpl.getStore(fStoreID).getLandmark(landmarkID);
 	}
 
 	private boolean existLandmarkImpl(String landmarkID) throws IOException {
-		return false;
+		return StorageAdapterImpl.getStore(fStoreID).existLandmark(landmarkID);
 	}
-	
-	private void addCategoryImpl(String categoryName) throws IOException {}
-	
-	private void deleteCategoryImpl(String categoryName) throws IOException {}
+
+	private void addCategoryImpl(String categoryName) throws IOException {
+		StorageAdapterImpl.getStore(fStoreID).addCategory(categoryName);
+	}
+
+	private void deleteCategoryImpl(String categoryName) throws IOException {
+		StorageAdapterImpl.getStore(fStoreID).deleteCategory(categoryName);
+	}
 
 	private String[] getCategoriesImpl() throws IOException {
-		return new String[] {"to implement"};
+		return StorageAdapterImpl.getStore(fStoreID).getCategories();
 	}
 
 	private String getCategoryImpl(String categoryName) throws IOException {
-		return "to implement";
+		return StorageAdapterImpl.getStore(fStoreID).getCategory(categoryName);
 	}
-	
+
 	/* (non-Javadoc)
 	 * @see javax.microedition.location.LandmarkStore#createLandmarkStore(java.lang.String)
 	 */
 	public static void createLandmarkStore(String storeName) throws IOException, IllegalArgumentException {
+		StorageAdapterImpl.createLandmarkStore(storeName);
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.microedition.location.LandmarkStore#deleteLandmarkStore(java.lang.String)
 	 */
 	public static void deleteLandmarkStore(String storeName) throws IOException {
+		StorageAdapterImpl.deleteLandmarkStore(storeName);
 	}
 
 	/* (non-Javadoc)
 	 * @see javax.microedition.location.LandmarkStore#listLandmarkStores()
 	 */
 	public static String[] listLandmarkStores() throws IOException {
-		System.out.println("listLandmarkStores");
-		return new String[] {"to implement"};
+		return StorageAdapterImpl.listLandmarkStores();
 	}
 	
 	/* (non-javadoc)
 	 * Using Default storeID to initialize a default landmark store
 	 */
 	public static boolean createDefaultLandmarkStore(String defaultStoreID) {
-		return true;
+		return StorageAdapterImpl.createDefaultLandmarkStore(defaultStoreID);
 	}
 	
 	/**
@@ -296,6 +305,6 @@ public class StorageAdapter {
 	 * @return storeID if it exist, otherwise return null
 	 */
 	public static String existLandmarkStore(String storeName) {
-		return "to implement";
+		return StorageAdapterImpl.existLandmarkStore(storeName);
 	}
 }
