@@ -328,6 +328,12 @@ public class Jad2PrcRunner {
 		if (fDbFlagReset)
 			command.addElement("-dbFlagReset"); //$NON-NLS-1$
 
+		if (fCrop != null)
+			command.addElement(fCrop);
+
+		if (fScale != null)
+			command.addElement(fScale);
+
 		// Both helpers write or reuse a file in the temp directory and append its path as a
 		// trailing argument. Either can throw CoreException before the tool runs.
 		command.addElement(suppressSplashScreen());
@@ -348,7 +354,7 @@ public class Jad2PrcRunner {
 	}
 
     
-    private void run(IAntBuildLogger logger, List command)
+    void run(IAntBuildLogger logger, List command)
 		throws Exception {
 	   
 		String[] env = (String[]) null;

@@ -318,30 +318,17 @@ public class Jad2PrcTask extends AntTask {
     }
 
     /**
-     * Null leaves the current value, so the crop option stays null. "" gives the bare "-crop", and
-     * "0,0,160,160" gives "-crop:0,0,160,160".
+     * Kept as given: Jad2PrcRunner.setCrop turns it into the option, so "" gives the bare "-crop"
+     * and "0,0,160,160" gives "-crop:0,0,160,160".
      */
     public void setCrop(String crop) {
-        if (crop != null) {
-            if (crop.length() > 0) {
-                fCrop = "-crop:" + crop;
-            } else {
-                fCrop = "-crop";
-            }
-        }
+        fCrop = crop;
     }
 
     /**
-     * Same rule as setCrop: null keeps the current value, "" gives "-scale", and "2" gives
-     * "-scale:2".
+     * Same rule as setCrop: "" gives "-scale", and "2" gives "-scale:2".
      */
     public void setScale(String scale) {
-        if (scale != null) {
-            if (scale.length() > 0) {
-                fScale = "-scale:" + scale;
-            } else {
-                fScale = "-scale";
-            }
-        }
+        fScale = scale;
     }
 }

@@ -1,0 +1,7 @@
+package org.eclipse.core.resources;
+
+/** STAND-IN for the IDE workspace. */
+public interface IWorkspace {
+
+	IWorkspaceRoot getRoot();
+}
