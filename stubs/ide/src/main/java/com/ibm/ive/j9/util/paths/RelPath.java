@@ -31,6 +31,14 @@ public class RelPath {
 		return fProject == null ? fPath : fProject.getLocation().append(fPath);
 	}
 
+	public boolean equals(Object other) {
+		return other instanceof RelPath && getLocation().equals(((RelPath) other).getLocation());
+	}
+
+	public int hashCode() {
+		return getLocation().hashCode();
+	}
+
 	public String toString() {
 		return fProject == null ? fPath.toString() : fProject.getName() + "/" + fPath;
 	}
