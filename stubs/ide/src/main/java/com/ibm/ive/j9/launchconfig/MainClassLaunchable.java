@@ -21,10 +21,6 @@ public class MainClassLaunchable implements ISpecifiedElement {
 		return fClassName.substring(fClassName.lastIndexOf('.') + 1);
 	}
 
-	public String getClassName() {
-		return fClassName;
-	}
-
 	public String toString() {
 		return fClassName;
 	}

@@ -9,16 +9,8 @@ public class BuildableBuildStageCollector {
 	private IProject fProject;
 	private IContainer fBuildFolder;
 
-	public IProject getProject() {
-		return fProject;
-	}
-
 	public void setProject(IProject project) {
 		fProject = project;
-	}
-
-	public IContainer getBuildFolder() {
-		return fBuildFolder;
 	}
 
 	public void setBuildFolder(IContainer buildFolder) {

@@ -21,10 +21,6 @@ public class BuildableSettings {
 		return fLaunchable;
 	}
 
-	public IFolder getBuildFolder() {
-		return fBuildFolder;
-	}
-
 	public void setBuildFolder(IFolder buildFolder) {
 		fBuildFolder = buildFolder;
 	}

@@ -35,6 +35,7 @@ public class LibrarySelectionState {
 		if (!list.isFile()) {
 			return;
 		}
+		final String ive = J9Launching.getDefaultJ9VMInstall().getInstallLocation().getPath();
 		BufferedReader reader = new BufferedReader(new FileReader(list));
 		try {
 			String line;
@@ -43,7 +44,6 @@ public class LibrarySelectionState {
 				if (words.length != 2) {
 					continue;
 				}
-				final String ive = J9Launching.getDefaultJ9VMInstall().getInstallLocation().getPath();
 				fRealizations.add(new ILibraryRealization() {
 					public Object getPlatformFilter() {
 						return new PlatformDisjunctionFilter(Collections.singletonList(new PlatformFilter(words[1])));
