@@ -344,10 +344,10 @@ public class NMEAParser implements GPSConstants
             String sub = coordinate.substring(coordinate.indexOf(".") -2 );
             
             String strCoordinate =null;
-            // Keeps two minute digits, the dot and one fraction digit: "31.6142" becomes "31.6",
-            // so "03731.6142" is converted as "37:31.6", about 37.52667 degrees.
-            if ( sub.length() > 4) {
-                strCoordinate  = strDegree + ":" + sub.substring(0,4);
+            // Keeps two minute digits, the dot and up to five fraction digits, as many as
+            // Coordinates.convert takes: "03731.6142" is converted as "37:31.6142", about 37.52690 degrees.
+            if ( sub.length() > 8) {
+                strCoordinate  = strDegree + ":" + sub.substring(0,8);
             }
             else {
                 strCoordinate = strDegree + ":" + sub;

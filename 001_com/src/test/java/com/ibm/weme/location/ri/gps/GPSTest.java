@@ -61,7 +61,7 @@ class GPSTest {
 		assertEquals(-1, parser.parse("", data));
 		assertEquals("101504.00", data.time);
 		assertTrue(data.status);
-		assertEquals(-(37 + 31.6 / 60), data.latitude, 1e-9);
+		assertEquals(-(37 + 31.6142 / 60), data.latitude, 1e-9);
 		assertEquals(0.0, data.longitude, 0.0);
 		assertEquals(519.4f + 47.6f, data.altitude, 1e-3f);
 		assertEquals(8, data.satellitesUsed);
@@ -73,6 +73,7 @@ class GPSTest {
 		assertEquals(-2.1f, data.magneticVariation);
 		assertEquals(3, data.nmeaSentences.size());
 		assertEquals(48 + 8.0 / 60, NMEAParser.convertCoordinate("04808.0000", "N"), 1e-12);
+		assertEquals(48 + 8.03001 / 60, NMEAParser.convertCoordinate("04808.030019", "N"), 1e-12); // five fraction digits kept
 		assertTrue(Double.isNaN(NMEAParser.convertCoordinate("808.0000", "N")));
 		assertTrue(Double.isNaN(NMEAParser.convertCoordinate("04808.", "N")));
 		assertTrue(Double.isNaN(NMEAParser.convertCoordinate("04868.0000", "N")));
