@@ -22,14 +22,15 @@ import com.ibm.ive.jxe.newwizards.GeneralBuildSettingsPage;
  * it without a person), shows what the build manager wrote, and tells which
  * project the manager is compatible with.
  * <p>
- * Arguments: [--finish] [workspace folder] (default target/prc-workspace).
+ * Arguments: [--finish] [workspace folder] (default target/prc-workspace;
+ * an empty argument counts as none, as exec passes an empty -Dprc.finish).
  */
 public class PrcBuildExample {
 
 	public static void main(String[] args) throws Exception {
 		boolean finish = args.length > 0 && args[0].equals("--finish"); //$NON-NLS-1$
 		int at = finish ? 1 : 0;
-		File workspace = new File(args.length > at ? args[at] : "target/prc-workspace").getAbsoluteFile(); //$NON-NLS-1$
+		File workspace = new File(args.length > at && args[at].length() > 0 ? args[at] : "target/prc-workspace").getAbsoluteFile(); //$NON-NLS-1$
 		File golf = makeProject(workspace, "GolfTracker", "midp20 palmos\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		makeProject(workspace, "Desktop", "jclMax win32\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		System.setProperty("workspace.root", workspace.getPath()); //$NON-NLS-1$
