@@ -68,7 +68,7 @@ public class Coordinates
                     if(minutes == 60)
                     {
                         minutes = 0;
-                        if(degrees >= 0)
+                        if(coordinate >= 0.0D)
                         {
                             degrees++;
                             // Rolling past 179 wraps to -180 to stay inside the longitude range.
@@ -114,7 +114,7 @@ public class Coordinates
                     if(minutes == 60)
                     {
                         minutes = 0;
-                        if(degrees >= 0)
+                        if(coordinate >= 0.0D)
                         {
                             degrees++;
                             if(degrees == 180)

@@ -142,7 +142,7 @@ public abstract class GenericLocationProvider extends LocationProvider
 	 * @param newState New sate
 	 * @param preState Previous sate
 	 */
-	void setAvailableProvider(int newState, int preState) {
+	static synchronized void setAvailableProvider(int newState, int preState) {
 		if (preState != AVAILABLE && newState == AVAILABLE) {
 			gNumOfAvailableProviders++;
 		} else if (preState == AVAILABLE && newState != AVAILABLE) {
@@ -455,7 +455,7 @@ public abstract class GenericLocationProvider extends LocationProvider
 		/** ListenerEntity **/
 		ListenerEntity fEntity;
 		/** Whether the thread keeps running **/
-		boolean fRunning;
+		volatile boolean fRunning;
 		/** Whether no location check has been done yet **/
 		boolean fFirstTry;
 		/** GenericLocationProvider **/
@@ -592,7 +592,7 @@ public abstract class GenericLocationProvider extends LocationProvider
 	class LocationLock {
 
 		/**
-		 * Number of waits since the last notification.
+		 * Number of waits in progress since the last notification.
 		 */
 		int waitingCount;
 
@@ -617,26 +617,26 @@ public abstract class GenericLocationProvider extends LocationProvider
 		}
 
 		/**
-		 * Interrupt the waiting.
+		 * Interrupt the waits in progress; with none, nothing is interrupted.
 		 */
 		public synchronized void interruptWaiting() {
-			interrupted = true;
+			interrupted = waitingCount > 0;
 			this.notifyAll();
 		}
 
 		/**
-		 * Interrupted
+		 * Called as a wait ends: it leaves the count, and the last one clears the flag.
 		 * @return True if interrupted
 		 */
 		boolean isInterrupted() {
-			if (interrupted) {
-				if (waitingCount > 0) {
-					waitingCount--;
-				} else {
-					interrupted = false;
-				}
+			boolean wasInterrupted = interrupted;
+			if (waitingCount > 0) {
+				waitingCount--;
 			}
-			return interrupted;
+			if (waitingCount == 0) {
+				interrupted = false;
+			}
+			return wasInterrupted;
 		}
 
 		/**

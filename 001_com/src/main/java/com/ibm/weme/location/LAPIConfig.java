@@ -70,15 +70,17 @@ public class LAPIConfig implements LAPIConstants {
 	private static Hashtable configs = null;
 
 	/**
-	 * Load configurations at static initialization block.
+	 * Load configurations at static initialization block. Without a config file the table stays
+	 * empty, so every lookup answers its default and no provider is defined.
 	 */
 	static {
 		try {
 			configs = loadConfigurations();
-			PROXIMITY_INTERVAL = getProperty("proximity.interval", 3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			configs = new Hashtable();
 		}
+		PROXIMITY_INTERVAL = getProperty("proximity.interval", 3);
 	}
 
 	/**

@@ -120,9 +120,9 @@ public class MutableLocation extends Location {
         }
         
         MutableLocation location = (MutableLocation) object;
-        boolean equalContents = (fCourse == location.getCourse() && 
+        boolean equalContents = (same(fCourse, location.getCourse()) && 
                 fLocationMethod == location.getLocationMethod() &&
-                fSpeed == location.getSpeed() &&
+                same(fSpeed, location.getSpeed()) &&
                 fTimestamp == location.getTimestamp() &&
                 fValid == location.isValid());
         
@@ -134,11 +134,11 @@ public class MutableLocation extends Location {
         
         // Null on both sides counts as equal; null on only one side counts as different.
         if (fQualifiedCoordinates != null && coordinates != null) {
-            equalContents = (fQualifiedCoordinates.getAltitude() == coordinates.getAltitude() &&
-                    fQualifiedCoordinates.getHorizontalAccuracy() == coordinates.getHorizontalAccuracy() && 
+            equalContents = (same(fQualifiedCoordinates.getAltitude(), coordinates.getAltitude()) &&
+                    same(fQualifiedCoordinates.getHorizontalAccuracy(), coordinates.getHorizontalAccuracy()) && 
                     fQualifiedCoordinates.getLatitude() == coordinates.getLatitude() &&
                     fQualifiedCoordinates.getLongitude() == coordinates.getLongitude() && 
-                    fQualifiedCoordinates.getVerticalAccuracy() == coordinates.getVerticalAccuracy());
+                    same(fQualifiedCoordinates.getVerticalAccuracy(), coordinates.getVerticalAccuracy()));
             
             if (!equalContents) {
                 return false;
@@ -150,9 +150,9 @@ public class MutableLocation extends Location {
         AddressInfo addressInfo = location.getAddressInfo();
         
         if (fAddressInfo != null && addressInfo != null) {
-            // Compares address field ids 1 through 16 by value; a field that is null on both sides
+            // Compares address field ids 1 through 17 by value; a field that is null on both sides
             // matches.
-            for (int i = 1; i < 17; i++) {
+            for (int i = 1; i <= 17; i++) {
                 // unset address fields are null
                 String field = fAddressInfo.getField(i);
                 String otherField = addressInfo.getField(i);
@@ -171,4 +171,11 @@ public class MutableLocation extends Location {
         
         return true;
     }    
+
+    /**
+     * Equal values, or both NaN: an unknown (NaN) value matches an unknown one.
+     */
+    private static boolean same(double value, double other) {
+        return value == other || (Double.isNaN(value) && Double.isNaN(other));
+    }
 }

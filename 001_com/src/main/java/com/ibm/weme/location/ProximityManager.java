@@ -28,7 +28,8 @@ public class ProximityManager {
 	}
 
 	/**
-	 * Wakes on every notifyAll of fLock and matches the stored location against all registrations.
+	 * Wakes when fPending is set (a new location or registration) and matches the stored location
+	 * against all registrations.
 	 */
 	static class MonitoringThread extends Thread {
 		boolean fRunning;
@@ -50,8 +51,11 @@ public class ProximityManager {
 				synchronized (manager.fLock) {
 					try {
 						// Woken by a new location, a new registration or stopRunning(); all three notify
-						// fLock.
-						manager.fLock.wait();
+						// fLock. The first two also set fPending, so one that came before this thread
+						// waited, or while it was matching, is not lost.
+						while (fRunning && !manager.fPending) {
+							manager.fLock.wait();
+						}
 					} catch (InterruptedException exc) {
 						// ToDo: Exception Handling
 					}
@@ -60,6 +64,7 @@ public class ProximityManager {
 					if (!fRunning) { // Immediate return to avoid race condition
 						return;
 					}
+					manager.fPending = false;
 					if (manager.fLatestLocation == null) {
 						continue;
 					}
@@ -111,6 +116,11 @@ public class ProximityManager {
 	Hashtable fProximityList;
 	
 	Location fLatestLocation;
+
+	/**
+	 * Set under fLock with each new location or registration, cleared by the thread that matches it.
+	 */
+	boolean fPending;
 
 	boolean fIsMonitoringActive;
 
@@ -166,6 +176,7 @@ public class ProximityManager {
 		startMonitoring();
 		// force release computation thread
 		synchronized (fLock) {
+			fPending = true;
 			fLock.notifyAll();
 		}
 		// A new listener is told the inactive state at once, because it missed any earlier change
@@ -239,6 +250,7 @@ public class ProximityManager {
 				fLatestLocation = location;
 				fLastMonitoringTime = currentTime;
 				// Alert proximity State Machine to matching
+				fPending = true;
 				fLock.notifyAll();
 			}
 		}

@@ -120,8 +120,17 @@ public class GPSDevice implements GPSConstants {
 		if (this.fReaderRunning)
 			return;
 		
+		// A reader still ending after stop(), or waiting to retry after an error, is replaced: it
+		// ends once it sees it is no longer fReaderThread, and the new one starts after it.
+		final Thread previous = this.fReaderThread;
 		this.fReaderThread = new Thread("GPSDeviceThread") {
 			public void run() {
+				if (previous != null) {
+					try {
+						previous.join();
+					} catch (InterruptedException e) {
+					}
+				}
 				while (true) {
 					try {
 						// continue still runs the finally block. That block sees DEVICE_ERROR,
@@ -132,8 +141,9 @@ public class GPSDevice implements GPSConstants {
 						changeState(STARTING);
 				
 						boolean bFirstDataArrived = false;
-						// Ends when stop() clears fReaderRunning or a read fails.
-						while (fReaderRunning) {
+						// Ends when stop() clears fReaderRunning, a read fails or start() replaces
+						// this reader.
+						while (fReaderRunning && fReaderThread == Thread.currentThread()) {
 							try {
 								readData();
 							} catch (InterruptedIOException ex) {
@@ -188,8 +198,11 @@ public class GPSDevice implements GPSConstants {
 						}
 
 						// Checked again after the wait, so a stop() during the sleep ends the
-						// thread instead of retrying.
+						// thread instead of retrying, and a start() leaves the retry to the new reader.
 						synchronized (this) {
+							if (fReaderThread != Thread.currentThread()) {
+								return;
+							}
 							if (fState != DEVICE_ERROR) {
 								changeState(STOPPED);
 								return;

@@ -1,6 +1,7 @@
 package com.ibm.weme.location.ri.gps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -33,6 +34,59 @@ class GPSTest {
 		assertEquals(48.13, location.getQualifiedCoordinates().getLatitude(), 0.02);
 		assertEquals(GPSDevice.RUNNING, provider.fGPSDevice.getState());
 		provider.fGPSDevice.stop();
+	}
+
+	@Test
+	void startRightAfterStopRestartsTheReceiver() throws Exception {
+		final Vector states = new Vector();
+		GPSDevice device = new GPSDevice();
+		device.setGPSDeviceListener(new GPSDeviceListener() {
+			public void gpsDataUpdated(GPSData data) {
+			}
+
+			public void gpsStateUpdated(int state) {
+				states.addElement(Integer.valueOf(state));
+			}
+		});
+		device.start();
+		for (int i = 0; i < 100 && device.getState() != GPSDevice.RUNNING; i++) {
+			Thread.sleep(50);
+		}
+		device.stop();
+		device.start(); // the first reader is still in its line
+		for (int i = 0; i < 100 && states.size() < 5; i++) {
+			Thread.sleep(50);
+		}
+		device.stop();
+		assertEquals("[2, 3, 1, 2, 3]", states.toString());
+	}
+
+	@Test
+	void startDuringTheRetryWaitLeavesOneReader() throws Exception {
+		int wait = GPSConfig.GPS_ERROR_RECOVERY_WAIT;
+		GPSConfig.GPS_ERROR_RECOVERY_WAIT = 1;
+		// a receiver that sends nothing: each read ends in DEVICE_ERROR and the retry wait
+		GPSDevice device = new GPSDevice() {
+			protected boolean init() {
+				fGPSData = new GPSData();
+				fIS = new GPSInputStream(new ByteArrayInputStream(new byte[0]));
+				return true;
+			}
+		};
+		try {
+			device.start();
+			Thread first = device.fReaderThread;
+			for (int i = 0; i < 100 && device.getState() != GPSDevice.DEVICE_ERROR; i++) {
+				Thread.sleep(10);
+			}
+			device.start();
+			first.join(3000);
+			assertFalse(first.isAlive());
+			assertTrue(device.fReaderThread.isAlive());
+		} finally {
+			device.stop();
+			GPSConfig.GPS_ERROR_RECOVERY_WAIT = wait;
+		}
 	}
 
 	@Test
