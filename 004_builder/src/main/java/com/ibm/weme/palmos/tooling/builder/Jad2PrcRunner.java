@@ -232,9 +232,11 @@ public class Jad2PrcRunner {
 		// no -version option is added below.
 		String fVersionNumber = ((PropertyFile)jadFileDescriptor).getProperty(MIDLET_VERSION_ATTR);
 
-		// The JAD path is the first positional argument after the executable and encoding option.
+		// The JAD path is the first positional argument after the executable and encoding option,
+		// followed by the files to include.
 		if (fJadFile != null)
 	    	command.addElement(fJadFile.getLocation().toOSString());
+		command.addAll(fFilesToInclude);
 		if (fOutputFile != null) {
 			command.addElement("-o"); //$NON-NLS-1$
 	    	command.addElement(fOutputFile.getLocation().toOSString());
@@ -333,6 +335,21 @@ public class Jad2PrcRunner {
 
 		if (fScale != null)
 			command.addElement(fScale);
+
+		if (fTranslateImage)
+			command.addElement("-translate"); //$NON-NLS-1$
+
+		if (fCompress)
+			command.addElement("-compress"); //$NON-NLS-1$
+
+		if (fMidp)
+			command.addElement("-midp"); //$NON-NLS-1$
+
+		if (fLibrary)
+			command.addElement("-library"); //$NON-NLS-1$
+
+		if (fOptionsDB)
+			command.addElement("-optionsDB"); //$NON-NLS-1$
 
 		// Both helpers write or reuse a file in the temp directory and append its path as a
 		// trailing argument. Either can throw CoreException before the tool runs.
@@ -478,8 +495,11 @@ public class Jad2PrcRunner {
 				// keeps whatever deletion state it already had.
 				file.deleteOnExit();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(bytes);
-				fos.close();
+				try {
+					fos.write(bytes);
+				} finally {
+					fos.close();
+				}
 				} catch(FileNotFoundException e){
 					String msgFormat = PalmOSToolingPlugin.getString("PalmOSTooling.Unable_to_write_{0}_binary_file_to_temporary_file"); //$NON-NLS-1$
 					String[] msgArgs = {fileName};
@@ -489,6 +509,8 @@ public class Jad2PrcRunner {
 					PalmOSToolingPlugin.logErrorMessage(msg);
 					filePath = ""; //$NON-NLS-1$
 				} catch(IOException e){
+					// A partial file would be reused as it is by later runs.
+					file.delete();
 					String msgFormat = PalmOSToolingPlugin.getString("PalmOSTooling.Unable_to_write_{0}_binary_file_to_temporary_file"); //$NON-NLS-1$
 					String[] msgArgs = {fileName};
 					String msg = MessageFormat.format(msgFormat, msgArgs);  

@@ -125,14 +125,17 @@ class PrcAntTasksTest {
 		File ive = recordingTools();
 		ant("<jad2prc jadFile=\"Golf.jad\" outputFile=\"Golf.prc\" applicationName=\"Golf\" creatorId=\"GolF\""
 				+ " startFiles=\"true\" VMOptions=\"-Xmx1m,,-Da=b\" stackSize=\"4096\" crop=\"\" scale=\"2\""
-				+ " commandOption=\"go\" highResolution=\"true\" dbFlagHidden=\"true\">"
+				+ " commandOption=\"go\" highResolution=\"true\" dbFlagHidden=\"true\" translate=\"true\""
+				+ " compress=\"true\" midp=\"true\" library=\"true\" optionsDB=\"true\">"
 				+ "<efileset dir=\".\" includes=\"*.jar\"/></jad2prc>", ive);
 		List args = args();
 		String tmp = new File(System.getProperty("java.io.tmpdir")).getPath();
-		assertEquals(Arrays.asList(new File(fDir, "Golf.jad").getPath(), "-o", new File(fDir, "Golf.prc").getPath(),
+		assertEquals(Arrays.asList(new File(fDir, "Golf.jad").getPath(), fDir.getPath() + "/Golf.jar", "-o",
+				new File(fDir, "Golf.prc").getPath(),
 				"-n", "Golf", "-dbType", "appl", "-dbCreator", "GolF", "-startfiles", "-version", "2.1", "-vmOption",
 				"-DLcduiHighResolution=true", "-vmOption", "-Xmx1m", "-vmOption", "-Da=b", "-cmd:go", "-stacksize",
-				"4096", "-dbFlagHidden", "-crop", "-scale:2", new File(tmp, "Tbmp07d2.bin").getPath(),
+				"4096", "-dbFlagHidden", "-crop", "-scale:2", "-translate", "-compress", "-midp", "-library",
+				"-optionsDB", new File(tmp, "Tbmp07d2.bin").getPath(),
 				new File(tmp, "Smrt03E8.bin").getPath()), args.subList(1, args.size()));
 		assertTrue(((String) args.get(0)).startsWith("-J-Dconsole.encoding="));
 		// without start files the creator ID is dropped; no version without MIDlet-Version; no stack size 0
