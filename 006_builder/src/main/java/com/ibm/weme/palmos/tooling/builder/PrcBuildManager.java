@@ -252,16 +252,23 @@ public class PrcBuildManager extends J9BuildManager {
 	
 	/**
 	 * Copies in 1024-byte chunks until read returns -1, replacing any existing content of out.
+	 * Both streams are closed, also after a failure.
 	 */
 	public void copyFile(File in, File out) throws IOException {
     	FileInputStream fis  = new FileInputStream(in);
-    	FileOutputStream fos = new FileOutputStream(out);
-    	byte[] byteBuffer = new byte[1024];
-        int i = 0;
-        while((i = fis.read(byteBuffer)) != -1) {
-            fos.write(byteBuffer, 0, i);
-        }
-        fis.close();
-        fos.close();
+    	try {
+    		FileOutputStream fos = new FileOutputStream(out);
+    		try {
+    			byte[] byteBuffer = new byte[1024];
+    			int i = 0;
+    			while((i = fis.read(byteBuffer)) != -1) {
+    				fos.write(byteBuffer, 0, i);
+    			}
+    		} finally {
+    			fos.close();
+    		}
+    	} finally {
+    		fis.close();
+    	}
 	}
 }
