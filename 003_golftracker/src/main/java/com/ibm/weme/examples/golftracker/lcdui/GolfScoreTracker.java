@@ -80,6 +80,14 @@ public final class GolfScoreTracker extends MIDlet implements IViewManager {
 	 * @see IViewManager.saveGame
 	 */	
 	public final void saveGame() {
+		byte[] data;
+		try {
+			// Serialized before the old game is removed, so a failure here keeps the old save.
+			data = game.getStorage();
+		} catch (IOException ignore) {
+			return;
+		}
+
 		// Remove the old game
 		try {
 			/* Remove the existing record store */
@@ -95,9 +103,11 @@ public final class GolfScoreTracker extends MIDlet implements IViewManager {
 			// The store was just deleted, so it holds only this record, and that is the ID 1 that
 			// loadExistingGame reads. If this write fails after the delete, no saved game is left.
 			RecordStore store = RecordStore.openRecordStore("Golf Tracker Game", true);
-			byte[] data = game.getStorage();
-			store.addRecord(data, 0, data.length);		/* Note: this will automatically use 1 as the record ID! */
-			store.closeRecordStore();
+			try {
+				store.addRecord(data, 0, data.length);		/* Note: this will automatically use 1 as the record ID! */
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch (RecordStoreFullException ignore) { 
 			/* ignore */
 		} catch (RecordStoreNotFoundException ignore) {
@@ -105,8 +115,6 @@ public final class GolfScoreTracker extends MIDlet implements IViewManager {
 		} catch (RecordStoreNotOpenException ignore) {
 			/* ignore */
 		} catch (RecordStoreException ignore) {
-			/* ignore */
-		} catch (IOException ignore) {
 			/* ignore */
 		}
 	}
@@ -132,10 +140,13 @@ public final class GolfScoreTracker extends MIDlet implements IViewManager {
 	private final boolean loadExistingGame() {
 		try {
 			RecordStore store = RecordStore.openRecordStore("Golf Tracker Game", false);
-			// Record 1 is the only record saveGame writes.
-			byte[] data = store.getRecord(1);
-			game = Golf.newGame(data);
-			store.closeRecordStore();
+			try {
+				// Record 1 is the only record saveGame writes.
+				byte[] data = store.getRecord(1);
+				game = Golf.newGame(data);
+			} finally {
+				store.closeRecordStore();
+			}
 			return true;
 		} catch (RecordStoreFullException ignore) { 
 			/* ignore */

@@ -77,8 +77,11 @@ public final class MapView implements IView, CommandListener {
 				// The resource name resolves relative to the GolfTrackerImages class. The instance
 				// is created only to reach that class.
 				InputStream is = new GolfTrackerImages().getClass().getResourceAsStream(mapFileName);
-				image = Image.createImage(is);
-				is.close();
+				try {
+					image = Image.createImage(is);
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
