@@ -330,26 +330,7 @@ public class Jad2PrcRunner {
 		if (fDbFlagReset)
 			command.addElement("-dbFlagReset"); //$NON-NLS-1$
 
-		if (fCrop != null)
-			command.addElement(fCrop);
-
-		if (fScale != null)
-			command.addElement(fScale);
-
-		if (fTranslateImage)
-			command.addElement("-translate"); //$NON-NLS-1$
-
-		if (fCompress)
-			command.addElement("-compress"); //$NON-NLS-1$
-
-		if (fMidp)
-			command.addElement("-midp"); //$NON-NLS-1$
-
-		if (fLibrary)
-			command.addElement("-library"); //$NON-NLS-1$
-
-		if (fOptionsDB)
-			command.addElement("-optionsDB"); //$NON-NLS-1$
+		addImageAndPackageOptions(command, fCrop, fScale, fTranslateImage, fCompress, fMidp, fLibrary, fOptionsDB);
 
 		// Both helpers write or reuse a file in the temp directory and append its path as a
 		// trailing argument. Either can throw CoreException before the tool runs.
@@ -371,6 +352,28 @@ public class Jad2PrcRunner {
 	}
 
     
+	/**
+	 * Appends the crop and scale options (already formed, or null for none) and the flags that
+	 * jad2prc and jxe2prc both take, in this order.
+	 */
+	static void addImageAndPackageOptions(List command, String crop, String scale, boolean translate,
+			boolean compress, boolean midp, boolean library, boolean optionsDB) {
+		if (crop != null)
+			command.add(crop);
+		if (scale != null)
+			command.add(scale);
+		if (translate)
+			command.add("-translate"); //$NON-NLS-1$
+		if (compress)
+			command.add("-compress"); //$NON-NLS-1$
+		if (midp)
+			command.add("-midp"); //$NON-NLS-1$
+		if (library)
+			command.add("-library"); //$NON-NLS-1$
+		if (optionsDB)
+			command.add("-optionsDB"); //$NON-NLS-1$
+	}
+
     void run(IAntBuildLogger logger, List command)
 		throws Exception {
 	   

@@ -128,20 +128,8 @@ public class Jxe2PrcRunner {
 			command.addElement("-vmOption"); //$NON-NLS-1$
 			command.addElement(fVMOptions[i]);
 		}
-		if (fCrop != null)
-			command.addElement(fCrop);
-		if (fScale != null)
-			command.addElement(fScale);
-		if (fTranslateImage)
-			command.addElement("-translate"); //$NON-NLS-1$
-		if (fCompress)
-			command.addElement("-compress"); //$NON-NLS-1$
-		if (fMidp)
-			command.addElement("-midp"); //$NON-NLS-1$
-		if (fLibrary)
-			command.addElement("-library"); //$NON-NLS-1$
-		if (fOptionsDB)
-			command.addElement("-optionsDB"); //$NON-NLS-1$
+		Jad2PrcRunner.addImageAndPackageOptions(command, fCrop, fScale, fTranslateImage, fCompress, fMidp, fLibrary,
+				fOptionsDB);
 		return command;
 	}
 
