@@ -42,8 +42,8 @@ public class Coordinates
 
     public static String convert(double coordinate, int outputType)
     {
-        // outputType must be DD_MM (2) or DD_MM_SS (1); the range check also rejects NaN.
-        if(!(coordinate < 180D && coordinate >= -180D) || outputType != 2 && outputType != 1)
+        // outputType must be DD_MM or DD_MM_SS; the range check also rejects NaN.
+        if(!(coordinate < 180D && coordinate >= -180D) || outputType != DD_MM && outputType != DD_MM_SS)
             throw new IllegalArgumentException();
         // The int cast truncates toward zero, so for negative input minutes and seconds come out
         // negative and are made positive below.
@@ -51,7 +51,7 @@ public class Coordinates
         double valueFraction = coordinate - (double)degrees;
         double minutesDouble = valueFraction * 60D;
         int minutes = (int)minutesDouble;
-        if(outputType == 2)
+        if(outputType == DD_MM)
         {
             double minutesFraction = minutesDouble - (double)minutes;
             minutes = Math.abs(minutes);

@@ -69,8 +69,8 @@ public class LandmarkStore {
 		// Truncation happens before the duplicate check. A 40-character name is stored as its
 		// first 32 characters, and any later name with the same first 32 characters is then
 		// rejected as already existing.
-		if (category.length() > 32) {
-            category = category.substring(0,32);
+		if (category.length() > LAPIConfig.MAX_NAME_LENGTH) {
+            category = category.substring(0,LAPIConfig.MAX_NAME_LENGTH);
 		}
 		
 		// The lookup and the add share one lock, so two threads adding the same name cannot both
@@ -121,7 +121,7 @@ public class LandmarkStore {
 		LAPISecurity.checkPermission("javax.microedition.location.LandmarkStore.write");
 		if(lm==null) throw new NullPointerException(LAPIMessage.getString("LandmarkStore.NullParameter"));	//if "lm" is null 
 		// Unlike category names, landmark names over 32 characters are rejected, not truncated.
-		if(lm.getName().length()>32) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.TooLongName", 32));
+		if(lm.getName().length()>LAPIConfig.MAX_NAME_LENGTH) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.TooLongName", LAPIConfig.MAX_NAME_LENGTH));
 
 		synchronized(fLock){
 			String categoryID=null;
@@ -170,7 +170,7 @@ public class LandmarkStore {
 		// The reserved name is compared case-insensitively, so "DEFAULTLANDMARKSTORE" is rejected
 		// as well.
 		if(storeName.equalsIgnoreCase("defaultLandmarkStore")) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.IllegalStoreName"));	//if "storeName" is "defaultLandmarkStore"
-		if(storeName.length()>32) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.TooLongName", 32));
+		if(storeName.length()>LAPIConfig.MAX_NAME_LENGTH) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.TooLongName", LAPIConfig.MAX_NAME_LENGTH));
 		// Only the storage entry is created here. getInstance loads the store into gStoreTable the
 		// first time it is asked for.
 		synchronized(gStoreTable){
@@ -471,7 +471,7 @@ public class LandmarkStore {
 		// Ownership is checked before name length, so a foreign landmark with a long name gets
 		// LandmarkException.
 		if(!lm.belongsTo(this)) throw new LandmarkException(LAPIMessage.getString("LandmarkStore.NotBelongToLandmarkStore"));
-		if((lm.getName()).length()>32) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.TooLongName", 32));
+		if((lm.getName()).length()>LAPIConfig.MAX_NAME_LENGTH) throw new IllegalArgumentException(LAPIMessage.getString("LandmarkStore.TooLongName", LAPIConfig.MAX_NAME_LENGTH));
 		
 		synchronized(fLock){
 			// The existence check and the write happen under one lock, so a concurrent delete

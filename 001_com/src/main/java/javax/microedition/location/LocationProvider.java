@@ -133,9 +133,9 @@ public abstract class LocationProvider{
 				providerState=provider.getState();
 			}
 			else{
-				// The fallback 2 equals TEMPORARILY_UNAVAILABLE, so an unconfigured provider can
-				// be chosen but never returns early.
-				providerState=LAPIConfig.getProperty(providerName, "DefaultProviderState", 2);
+				// The fallback TEMPORARILY_UNAVAILABLE lets an unconfigured provider be chosen,
+				// but it never returns early.
+				providerState=LAPIConfig.getProperty(providerName, "DefaultProviderState", TEMPORARILY_UNAVAILABLE);
 			}
 			if(providerState==OUT_OF_SERVICE) continue;
 			if(LAPIConfig.getCriteriaOf(providerName).isMatched(criteria)){	//match

@@ -244,7 +244,7 @@ public class GPSDevice implements GPSConstants {
 	}
 	
 	/**
-	 * Empty or rejected lines return -1 and never end a clump.
+	 * Empty or rejected lines return NMEA_INVALID and never end a clump.
 	 */
 	int parseData() {
 		if (fNMEASentence != null && !fNMEASentence.equals("")) {
@@ -252,7 +252,7 @@ public class GPSDevice implements GPSConstants {
 				return this.fNMEAParser.parse(fNMEASentence, fGPSData);
 			}
 		}
-		return -1;
+		return NMEA_INVALID;
 	}
 	
 	/**

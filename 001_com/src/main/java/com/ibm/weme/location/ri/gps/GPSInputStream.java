@@ -27,7 +27,7 @@ class GPSInputStream extends InputStream {
 	public String readLine() throws IOException {
 		int cur = -1;
 		int checkSum = 0;
-		int stage = 0;
+		int stage = NMEA_DOLLAR;
 		boolean isValid = true;
 		
 		StringBuffer strBuf = new StringBuffer();

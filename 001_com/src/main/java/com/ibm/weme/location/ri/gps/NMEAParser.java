@@ -35,21 +35,22 @@ public class NMEAParser implements GPSConstants
             NMEASentenceSplitter splitter = new NMEASentenceSplitter(sentence);
             String sentenceID = splitter.nextField();
             
-            // -1 here means the splitter gave no first field (getSentenceNumber catches the null);
-            // -2 means an unknown ID. Neither is parsed nor kept in nmeaSentences.
+            // NMEA_INVALID here means the splitter gave no first field (getSentenceNumber catches
+            // the null); NMEA_UNSUPPORTED means an unknown ID. Neither is parsed nor kept in
+            // nmeaSentences.
             int sentenceNo = getSentenceNumber(sentenceID);
             
             switch(sentenceNo)
             {
-                case 2: // GPRMC
+                case NMEA_GPRMC:
                     parseGPRMC(splitter, data);
                     data.nmeaSentences.addElement(sentence);
                     break;
-                case 1: // GPGSA
+                case NMEA_GPGSA:
                     parseGPGSA(splitter, data);
                     data.nmeaSentences.addElement(sentence);
                     break;
-                case 0: // GPGGA
+                case NMEA_GPGGA:
                     parseGPGGA(splitter, data);
                     data.nmeaSentences.addElement(sentence);
                     break;
@@ -58,7 +59,7 @@ public class NMEAParser implements GPSConstants
             // parsed and stored.
             return sentenceNo;                
         }
-        return -1;
+        return NMEA_INVALID;
     }
 
     /**
@@ -71,19 +72,19 @@ public class NMEAParser implements GPSConstants
         try 
         {  
         	if (sentenceID.equalsIgnoreCase("GPGGA"))
-        		return 0;
+        		return NMEA_GPGGA;
         	
         	if (sentenceID.equalsIgnoreCase("GPGSA"))
-        		return 1;
+        		return NMEA_GPGSA;
         	
         	if (sentenceID.equalsIgnoreCase("GPRMC"))
-        		return 2;
+        		return NMEA_GPRMC;
         	
-        	return -2;       	
+        	return NMEA_UNSUPPORTED;       	
         }
         catch ( RuntimeException ex)        
         {
-            return -1;
+            return NMEA_INVALID;
         }
     }
     
