@@ -48,19 +48,19 @@ public class Coordinates
         // The int cast truncates toward zero, so for negative input minutes and seconds come out
         // negative and are made positive below.
         int degrees = (int)coordinate;
-        double valueFraction = coordinate - (double)degrees;
+        double valueFraction = coordinate - degrees;
         double minutesDouble = valueFraction * 60D;
         int minutes = (int)minutesDouble;
         if(outputType == DD_MM)
         {
-            double minutesFraction = minutesDouble - (double)minutes;
+            double minutesFraction = minutesDouble - minutes;
             minutes = Math.abs(minutes);
             minutesFraction = Math.abs(minutesFraction);
             // Rounds on the sixth fraction digit: 0.123456 becomes 0.123466, which formatFraction
             // cuts to ".12346". Carries go into minutes and then degrees.
             if((int)(minutesFraction * 1000000D) % 10 >= 5)
             {
-                minutesFraction += 1.0000000000000001E-005D;
+                minutesFraction += 0.00001D;
                 if(minutesFraction >= 1.0D)
                 {
                     minutesFraction = 0.0D;
@@ -94,9 +94,9 @@ public class Coordinates
         }
         // For 10.5125, minutesDouble is 30.75, minutes 30, and seconds 1845 - 1800 = 45, giving
         // "10:30:45".
-        double secondsDouble = valueFraction * 3600D - (double)(minutes * 60);
+        double secondsDouble = valueFraction * 3600D - minutes * 60;
         int seconds = (int)secondsDouble;
-        double secondsFraction = secondsDouble - (double)seconds;
+        double secondsFraction = secondsDouble - seconds;
         minutes = Math.abs(minutes);
         seconds = Math.abs(seconds);
         secondsFraction = Math.abs(secondsFraction);
@@ -151,7 +151,7 @@ public class Coordinates
         for(int i = 0; i < len; i++)
             mul *= 10;
 
-        int intFrac = (int)(frac * (double)mul);
+        int intFrac = (int)(frac * mul);
         // A zero fraction prints nothing, so whole minutes or seconds show no dot.
         if(intFrac == 0)
             return "";
@@ -288,12 +288,12 @@ public class Coordinates
         if(hasSeconds)
         {
             // "10:30:45.5" gives (1800 + 45 + 0.5) / 3600 = 0.512639 added to 10.
-            valueFraction = ((double)(minutes * 60) + (double)seconds + (double)decimalfrac / 1000D) / 3600D;
-            value = (double)positiveDegrees + valueFraction;
+            valueFraction = (minutes * 60 + seconds + decimalfrac / 1000D) / 3600D;
+            value = positiveDegrees + valueFraction;
         } else
         {
-            valueFraction = ((double)minutes + (double)decimalfrac / 100000D) / 60D;
-            value = (double)positiveDegrees + valueFraction;
+            valueFraction = (minutes + decimalfrac / 100000D) / 60D;
+            value = positiveDegrees + valueFraction;
         }
         // The sign comes from the text, not from degrees, so "-0:30" still returns -0.5.
         if(coordinate.charAt(0) == '-')
@@ -309,8 +309,7 @@ public class Coordinates
             throw new NullPointerException();
         } else
         {
-            Coordinates c = to;
-            return distanceImpl(fLatitude, fLongitude, c.fLatitude, c.fLongitude);
+            return distanceImpl(fLatitude, fLongitude, to.fLatitude, to.fLongitude);
         }
     }
 

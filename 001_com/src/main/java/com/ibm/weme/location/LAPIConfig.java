@@ -149,8 +149,7 @@ public class LAPIConfig implements LAPIConstants {
 	 * @return Vector of provider names
 	 */
 	public static Vector getSupportedProvider() {
-		Vector v = (Vector) configs.get(LOCATION_PROVIDERS);
-		return v;
+		return (Vector) configs.get(LOCATION_PROVIDERS);
 	}
 
 	/**

@@ -106,8 +106,7 @@ public class LAPIUtils implements LAPIConstants {
 					mode = NONE;
 					firstChar = true;
 					if (keyLength >= 0) {
-						String temp = new String(buf, 0, offset);
-						put(messages, temp, keyLength);
+						put(messages, new String(buf, 0, offset), keyLength);
 					}
 					keyLength = -1;
 					offset = 0;
@@ -148,8 +147,7 @@ public class LAPIUtils implements LAPIConstants {
 			buf[offset++] = (char) nextChar;
 		}
 		if (keyLength >= 0) {
-			String temp = new String(buf, 0, offset);
-			put(messages, temp, keyLength);
+			put(messages, new String(buf, 0, offset), keyLength);
 		}
 		resourceStream.close();
 		return messages;

@@ -76,7 +76,7 @@ public class GPSLocationProvider
 		// Coordinates are set only when both latitude and longitude were reported. Otherwise they
 		// stay null.
 		if (!Double.isNaN(gpsData.latitude) && !Double.isNaN(gpsData.longitude)) {
-			coords = new QualifiedCoordinates((double)gpsData.latitude, (double)gpsData.longitude, gpsData.altitude, 0.0F, 0.0F);
+			coords = new QualifiedCoordinates(gpsData.latitude, gpsData.longitude, gpsData.altitude, 0.0F, 0.0F);
 			// Accuracy is DOP times the multiplier, so HDOP 2.0 gives 20. A NaN DOP gives NaN
 			// accuracy.
 			coords.setHorizontalAccuracy(gpsData.horizontalPrecision * GPSConfig.HDOP_MULTIFLIER_FOR_ACCURACY);

@@ -1,7 +1,6 @@
 package com.ibm.weme.palmos.tooling.builder;
 
 import com.ibm.ive.j9.WorkspaceUtil;
-import com.ibm.ive.j9.util.PropertyFile;
 import com.ibm.ive.jxe.builder.IAntBuildLogger;
 import com.ibm.ive.jxe.builder.Runner;
 import com.ibm.ive.midp.buildfile.JadFileDescriptor;
@@ -230,7 +229,7 @@ public class Jad2PrcRunner {
 		JadFileDescriptor jadFileDescriptor = JadFileDescriptor.getDescriptor(fJadFile);
 		// The version comes from the JAD's MIDlet-Version attribute. When the attribute is absent,
 		// no -version option is added below.
-		String fVersionNumber = ((PropertyFile)jadFileDescriptor).getProperty(MIDLET_VERSION_ATTR);
+		String versionNumber = jadFileDescriptor.getProperty(MIDLET_VERSION_ATTR);
 
 		// The JAD path is the first positional argument after the executable and encoding option,
 		// followed by the files to include.
@@ -259,9 +258,9 @@ public class Jad2PrcRunner {
 		else
 			command.addElement("-nostartfiles"); //$NON-NLS-1$
 
-		if (fVersionNumber != null) {
+		if (versionNumber != null) {
 	    	command.addElement("-version"); //$NON-NLS-1$
-	    	command.addElement(fVersionNumber);
+	    	command.addElement(versionNumber);
 		}
 	
 		if (fLargeIconFile != null) {
@@ -377,7 +376,7 @@ public class Jad2PrcRunner {
     void run(IAntBuildLogger logger, List command)
 		throws Exception {
 	   
-		String[] env = (String[]) null;
+		String[] env = null;
     	// os.name is lower-cased and matched by substring, so "Linux" and "linux" both match.
     	String osName = System.getProperty("os.name"); //$NON-NLS-1$
     	if (osName != null) {
@@ -430,11 +429,11 @@ public class Jad2PrcRunner {
 		
 		// Fixed content; every position not set below stays zero.
 		byte[] splashScreenBytes =  new byte[18];
-		splashScreenBytes[1] = (byte)1;
-		splashScreenBytes[3] = (byte)1;
-		splashScreenBytes[5] = (byte)2;
-		splashScreenBytes[8] = (byte)1;
-		splashScreenBytes[9] = (byte)1;
+		splashScreenBytes[1] = 1;
+		splashScreenBytes[3] = 1;
+		splashScreenBytes[5] = 2;
+		splashScreenBytes[8] = 1;
+		splashScreenBytes[9] = 1;
 			
 		// A file with this name already in the temp directory is reused as-is, so changing these
 		// bytes does not replace it.
@@ -448,7 +447,7 @@ public class Jad2PrcRunner {
 	protected String hawkeyeSupportFile()
 		throws CoreException {
 		byte[] hawkeyeBytes = new byte[4];
-		hawkeyeBytes[3] = (byte)3;
+		hawkeyeBytes[3] = 3;
 		
 		// Same rule: an existing file of this name is reused without checking its content.
 		BinaryFileType hawkeyeFile = new BinaryFileType(hawkeyeBytes, "Smrt03E8.bin"); //$NON-NLS-1$

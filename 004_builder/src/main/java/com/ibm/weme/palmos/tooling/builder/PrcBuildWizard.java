@@ -13,7 +13,6 @@ import com.ibm.ive.j9.util.paths.PathList;
 import com.ibm.ive.j9.util.paths.PathResolvers;
 import com.ibm.ive.j9.util.paths.RelPath;
 import com.ibm.ive.jxe.SmartlinkerSupport;
-import com.ibm.ive.jxe.builder.BuildableSettings;
 import com.ibm.ive.jxe.builder.J9BuildManager;
 import com.ibm.ive.jxe.newwizards.BuildableClasspathPage;
 import com.ibm.ive.jxe.newwizards.GeneralBuildSettingsPage;
@@ -126,8 +125,8 @@ public class PrcBuildWizard extends Wizard {
 			// getOutputLocation can throw a CoreException, which the catch below handles.
 			contentPaths.add(new RelPath(fTargetScript.getProject(), JavaCore.create(fTargetScript.getProject()).getOutputLocation().removeFirstSegments(1)));
 			
-			((BuildableSettings) settings).setClasspath(external.getJavaPaths().makeRelative(globalResolver));
-			((BuildableSettings) settings).setContents(contentPaths.makeRelative(globalResolver));
+			settings.setClasspath(external.getJavaPaths().makeRelative(globalResolver));
+			settings.setContents(contentPaths.makeRelative(globalResolver));
 									
 			settings.setApplicationName(fPalmSettings.getApplicationName());
 			settings.setCreatorID(fPalmSettings.getCreatorId());

@@ -10,7 +10,6 @@ import org.apache.tools.ant.BuildException;
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
  * Ant task that runs the PilRC resource compiler on one rcp file and refreshes the output folder
@@ -63,7 +62,7 @@ public class PilrcTask extends AntTask {
 		
 		ArrayList command = new ArrayList();
 		
-		String pilRCPath = ((AbstractUIPlugin) PalmOSToolingPlugin.getPlugin()).getPreferenceStore().getString("pilRCPath");
+		String pilRCPath = PalmOSToolingPlugin.getPlugin().getPreferenceStore().getString("pilRCPath");
 		// The compiler path comes only from the plugin preferences. An unset or empty value is a
 		// build error.
 		if (pilRCPath == null || "".equals(pilRCPath))

@@ -14,10 +14,8 @@ import com.ibm.ive.j9.runtimeinfo.ui.LibrarySelectionState;
 import com.ibm.ive.jxe.SmartlinkerSupport;
 import com.ibm.ive.jxe.builder.BuildCollector;
 import com.ibm.ive.jxe.builder.BuildableBuildStageCollector;
-import com.ibm.ive.jxe.builder.BuildableSettings;
 import com.ibm.ive.jxe.builder.IncludeMidletsBuildStageCollector;
 import com.ibm.ive.jxe.builder.J9BuildManager;
-import com.ibm.ive.jxe.builder.JxeSettings;
 import com.ibm.ive.jxe.builder.JxelinkBuildStageCollector;
 import com.ibm.ive.jxe.builder.UpdateJadBuildStageCollector;
 import com.ibm.weme.palmos.tooling.PalmOSToolingPlugin;
@@ -104,8 +102,8 @@ public class PrcBuildManager extends J9BuildManager {
 	 * script. The Jxelink output file name feeds both the JAD update stage and the jad2prc stage.
 	 */
 	public void createNewInstance(final IBuildScriptReference targetScript, final PrcSettings settings) throws CoreException {
-		ILaunchable launchable = ((BuildableSettings)settings).getLaunchable();
-		String platformString = ((JxeSettings)settings).getPlatform().getShortName(); 
+		ILaunchable launchable = settings.getLaunchable();
+		String platformString = settings.getPlatform().getShortName(); 
 
 		targetScript.setSuggestedFolder(platformString);
 		targetScript.setSuggestedName(PalmOSToolingPlugin.getString("PrcBuildManager.Palm_Build_2")); //$NON-NLS-1$
@@ -116,7 +114,7 @@ public class PrcBuildManager extends J9BuildManager {
 		IFile smartlinkerOptionsFile = buildFolder.getFile(new Path(baseName + ".jxeLinkOptions")); //$NON-NLS-1$
 
 		//set the build folder
-		((BuildableSettings)settings).setBuildFolder(buildFolder);
+		settings.setBuildFolder(buildFolder);
 		
 		//write out the jxelink options file
 		try {
