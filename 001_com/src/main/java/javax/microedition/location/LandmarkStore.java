@@ -86,17 +86,17 @@ public class LandmarkStore {
 	 * result from truncateField leaves that field as it was.
 	 */
 	void truncateLandmarkInfo(Landmark lm){
-		String temp=LAPIConfig.truncateField(lm.getDescription());
-		if(temp!=null) {
-			lm.setDescription(temp);
+		String truncated=LAPIConfig.truncateField(lm.getDescription());
+		if(truncated!=null) {
+			lm.setDescription(truncated);
 		}
 		AddressInfo addrInfo=lm.getAddressInfo();
 		// A landmark without address info only has its description shortened.
 		if(addrInfo==null) return;
 		for(int fieldID=1; fieldID<=17; ++fieldID){
-			temp=LAPIConfig.truncateField(addrInfo.getField(fieldID));
-			if(temp!=null) {
-				addrInfo.setField(fieldID, temp);
+			truncated=LAPIConfig.truncateField(addrInfo.getField(fieldID));
+			if(truncated!=null) {
+				addrInfo.setField(fieldID, truncated);
 			}
 		}
 	}

@@ -236,11 +236,11 @@ public class ContentHandlerServer_AmsImpl extends ContentHandlerServerImpl
     final String args[] = invocation.getArgs();
     Logger.log(486543375, 67108864, "length of args to the invocation : " + args.length); 
 
-    int i, y, z;
+    int i, idKind;
     String value = null;
 
-    // y stays -1 when no music id argument is found
-    for (i = z = 0, y = -1; i < args.length; i++) {
+    // idKind stays -1 when no music id argument is found
+    for (i = 0, idKind = -1; i < args.length; i++) {
       int index_startpoint = args[i].indexOf("=");
       if (index_startpoint < 0) {
         continue;
@@ -272,7 +272,7 @@ public class ContentHandlerServer_AmsImpl extends ContentHandlerServerImpl
             continue;
           }
           if (field.equals(TRACK_ARG_NAME)) {
-            y = TRACK_ID;
+            idKind = TRACK_ID;
             try {
               value = args[i].substring(index_endpoint + 1);
             } catch (Exception ex) {
@@ -282,7 +282,7 @@ public class ContentHandlerServer_AmsImpl extends ContentHandlerServerImpl
             // The first recognised music argument wins; later ones are ignored.
             break;
           } else if (field.equals(ALBUM_ARG_NAME)) {
-            y = ALBUM_ID;
+            idKind = ALBUM_ID;
             try {
               value = args[i].substring(index_endpoint + 1);
             } catch (Exception ex) {
@@ -291,7 +291,7 @@ public class ContentHandlerServer_AmsImpl extends ContentHandlerServerImpl
             }
             break;
           } else if (field.equals(ARTIST_ARG_NAME)) {
-            y = ARTIST_ID;
+            idKind = ARTIST_ID;
             try {
               value = args[i].substring(index_endpoint + 1);
             } catch (Exception ex) {
@@ -306,14 +306,14 @@ public class ContentHandlerServer_AmsImpl extends ContentHandlerServerImpl
     } // end-of-for
 
     // Final copies so the anonymous Runnable can read them.
-    final int _y = y;
+    final int _idKind = idKind;
     final String _value = value;
 
   Device.syncExec(new Runnable()
   {
     public void run()
     {
-      ContentHandlerRegistry.getDefault().launchNative( _app_id, url, _y, _value );
+      ContentHandlerRegistry.getDefault().launchNative( _app_id, url, _idKind, _value );
     }
   });
     

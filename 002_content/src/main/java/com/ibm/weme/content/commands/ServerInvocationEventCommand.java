@@ -38,15 +38,15 @@ public class ServerInvocationEventCommand extends ClientCommand
           ContentHandlerServer_AmsImpl[] servers = 
         	  ContentHandlerRegistry.getDefault().getContentHandlersForInvocation(
         			  req.getId(), invocation);
-          ContentHandlerServer_AmsImpl fServer = pickServer(servers, req.getInvocation());
+          server = pickServer(servers, req.getInvocation());
           // App ids below 15000 are launched natively; the rest go to the MIDlet path after the
           // memory limit is raised by 3000.
-          if (fServer.getAppId() < 15000 ) {
-        	  fServer.handleNativeInvocation(fServer.getAppId(), invocation);
+          if (server.getAppId() < 15000 ) {
+        	  server.handleNativeInvocation(server.getAppId(), invocation);
           } else {
           Logger.log(486543375, 67108864, "change hardlimit"); 
           Device.increaseSystemMemoryLimit(3*1000);
-          fServer.handleNewInvocation(fServer.getAppId(), invocation);
+          server.handleNewInvocation(server.getAppId(), invocation);
           }
         }
         catch (ContentHandlerException che)
@@ -73,8 +73,8 @@ public class ServerInvocationEventCommand extends ClientCommand
         String handlerClassName = Access.getInvocationAccessor().getContentHandlerClassName(invocation);
         // Looked up by the class name that handleNewInvocation or handleNativeInvocation stored on
         // the invocation.
-        ContentHandlerServer_AmsImpl fServer = ContentHandlerRegistry.getDefault().getContentHandler(handlerClassName);
-        fServer.handleInvocationFinished(invocation);
+        ContentHandlerServer_AmsImpl server = ContentHandlerRegistry.getDefault().getContentHandler(handlerClassName);
+        server.handleInvocationFinished(invocation);
         break;
       }
       default:

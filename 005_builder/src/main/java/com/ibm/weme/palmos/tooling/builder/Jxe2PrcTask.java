@@ -172,8 +172,8 @@ public class Jxe2PrcTask extends AntTask {
 	 * The array is stored as given, so later changes to it by the caller show up in what the
 	 * runner receives.
 	 */
-	public void setVMOptions(String[] string) {
-		fVMOptions = string;
+	public void setVMOptions(String[] vmOptions) {
+		fVMOptions = vmOptions;
 	}
 
 

@@ -125,16 +125,16 @@ public class PrcSettings extends JxeSettings {
 		fCreatorID = creatorID;
 	}
 
-	public void setLargeIconFilePath(String fLargeIconFilePath) {
-		this.fLargeIconFilePath = fLargeIconFilePath;
+	public void setLargeIconFilePath(String largeIconFilePath) {
+		this.fLargeIconFilePath = largeIconFilePath;
 	}
 	
-	public void setSmallIconFilePath(String fSmallIconFilePath) {
-		this.fSmallIconFilePath = fSmallIconFilePath;
+	public void setSmallIconFilePath(String smallIconFilePath) {
+		this.fSmallIconFilePath = smallIconFilePath;
 	}
 	
-	public void setKeystoreFilePath(String fKeystoreFilePath) {
-		this.fKeystoreFilePath = fKeystoreFilePath;
+	public void setKeystoreFilePath(String keystoreFilePath) {
+		this.fKeystoreFilePath = keystoreFilePath;
 	}
 
 	/**
