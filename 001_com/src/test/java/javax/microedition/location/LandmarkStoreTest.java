@@ -12,7 +12,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs L8-L9 through LandmarkStore, and the rules they rest on. */
+/** Landmark stores, landmarks and categories through LandmarkStore, and the rules they rest on. */
 class LandmarkStoreTest {
 
 	private static Vector names(Enumeration e) {
@@ -30,36 +30,36 @@ class LandmarkStoreTest {
 
 	@Test
 	void storesAreCreatedListedFoundAndDeleted() throws Exception {
-		LandmarkStore.createLandmarkStore("L8 one");
-		LandmarkStore.createLandmarkStore("L8 two");
-		assertTrue(Arrays.asList(LandmarkStore.listLandmarkStores()).containsAll(Arrays.asList("L8 one", "L8 two")));
-		assertThrows(IllegalArgumentException.class, () -> LandmarkStore.createLandmarkStore("L8 one"));
+		LandmarkStore.createLandmarkStore("Store one");
+		LandmarkStore.createLandmarkStore("Store two");
+		assertTrue(Arrays.asList(LandmarkStore.listLandmarkStores()).containsAll(Arrays.asList("Store one", "Store two")));
+		assertThrows(IllegalArgumentException.class, () -> LandmarkStore.createLandmarkStore("Store one"));
 		assertThrows(IllegalArgumentException.class, () -> LandmarkStore.createLandmarkStore("DefaultLandmarkStore"));
-		LandmarkStore one = LandmarkStore.getInstance("L8 one");
-		assertSame(one, LandmarkStore.getInstance("L8 one"));
+		LandmarkStore one = LandmarkStore.getInstance("Store one");
+		assertSame(one, LandmarkStore.getInstance("Store one"));
 		assertEquals("0", LandmarkStore.getInstance(null).fID);
 		assertSame(LandmarkStore.getInstance(null), LandmarkStore.getInstance(null));
 		assertTrue(!Arrays.asList(LandmarkStore.listLandmarkStores()).contains("defaultLandmarkStore"));
 		one.addCategory("kept");
 		one.addLandmark(at("gone", 1, 1), "kept");
-		LandmarkStore.deleteLandmarkStore("L8 one");
-		assertNull(LandmarkStore.getInstance("L8 one"));
-		assertTrue(!Arrays.asList(LandmarkStore.listLandmarkStores()).contains("L8 one"));
+		LandmarkStore.deleteLandmarkStore("Store one");
+		assertNull(LandmarkStore.getInstance("Store one"));
+		assertTrue(!Arrays.asList(LandmarkStore.listLandmarkStores()).contains("Store one"));
 		// a store of the same name starts empty
-		LandmarkStore.createLandmarkStore("L8 one");
-		LandmarkStore again = LandmarkStore.getInstance("L8 one");
+		LandmarkStore.createLandmarkStore("Store one");
+		LandmarkStore again = LandmarkStore.getInstance("Store one");
 		assertNull(again.getLandmarks());
 		assertEquals(0, names(again.getCategories()).size());
-		LandmarkStore.deleteLandmarkStore("L8 one");
-		LandmarkStore.deleteLandmarkStore("L8 two");
+		LandmarkStore.deleteLandmarkStore("Store one");
+		LandmarkStore.deleteLandmarkStore("Store two");
 		LandmarkStore.deleteLandmarkStore("defaultLandmarkStore");
 		assertSame(LandmarkStore.getInstance(null), LandmarkStore.getInstance(null));
 	}
 
 	@Test
 	void landmarksAndCategoriesAreStoredQueriedUpdatedAndDeleted() throws Exception {
-		LandmarkStore.createLandmarkStore("L9");
-		LandmarkStore store = LandmarkStore.getInstance("L9");
+		LandmarkStore.createLandmarkStore("Landmarks");
+		LandmarkStore store = LandmarkStore.getInstance("Landmarks");
 		store.addCategory("food");
 		store.addCategory("view");
 		Landmark cafe = at("cafe", 48.1, 11.5);
@@ -91,7 +91,7 @@ class LandmarkStoreTest {
 		store.deleteCategory("food");
 		assertEquals("[view]", names(store.getCategories()).toString());
 		assertEquals("[café, cafe]", names(store.getLandmarks()).toString());
-		LandmarkStore.deleteLandmarkStore("L9");
+		LandmarkStore.deleteLandmarkStore("Landmarks");
 	}
 
 	@Test

@@ -18,8 +18,9 @@ import com.ibm.weme.location.LAPIConstants;
 import com.ibm.weme.location.ri.gps.GPSLocationProvider;
 
 /**
- * Jobs L1-L7 and L10 through the public API with the shipped config/lapi.config
- * (GPS simulator replaying config/walk.nmea), and the rules they rest on.
+ * Coordinates, providers, locations, listeners, proximity, orientation and locale bundles through
+ * the public API with the shipped config/lapi.config (GPS simulator replaying config/walk.nmea),
+ * and the rules they rest on.
  */
 class LocationApiTest {
 

@@ -19,8 +19,9 @@ import javax.microedition.location.QualifiedCoordinates;
 import org.junit.jupiter.api.Test;
 
 /**
- * Rules under jobs L2, L3 and L5: location equality with unknown values, proximity matching for a
- * registration made before the monitoring thread waits, and a missing config file.
+ * Rules under provider selection, locations and proximity: location equality with unknown values,
+ * proximity matching for a registration made before the monitoring thread waits, and a missing
+ * config file.
  */
 class LocationRulesTest {
 

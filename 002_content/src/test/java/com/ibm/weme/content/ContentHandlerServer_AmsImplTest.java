@@ -120,11 +120,11 @@ class ContentHandlerServer_AmsImplTest {
 	@Test
 	void copiesCarryTheRegistration() {
 		ActionNameMap[] maps = { new ActionNameMap() };
-		ContentHandlerServer_AmsImpl server = new ContentHandlerServer_AmsImpl(15010, 3, 0, "com.c6", "C6", "UI C6",
-				"Auth", "2.5", "Vendor", "Suite C6", new String[] { "t/c6" }, new String[] { ".c6" },
+		ContentHandlerServer_AmsImpl server = new ContentHandlerServer_AmsImpl(15010, 3, 0, "com.copy", "Copy", "UI Copy",
+				"Auth", "2.5", "Vendor", "Suite Copy", new String[] { "t/copy" }, new String[] { ".copy" },
 				new String[] { "open" }, maps, new String[] { "com.friend" }, false);
 		ContentHandlerServer_ClientImpl client = server.getClientImpl();
-		assertEquals("15010 3 0 com.c6 C6 UI C6 Suite C6 Vendor Auth 2.5",
+		assertEquals("15010 3 0 com.copy Copy UI Copy Suite Copy Vendor Auth 2.5",
 				client.getAppId() + " " + client.getMidletIndex() + " " + client.getHandlerType() + " "
 						+ client.getID() + " " + client.getClassName() + " " + client.getAppName() + " "
 						+ client.getSuiteName() + " " + client.getVendorName() + " " + client.getAuthority() + " "
@@ -132,7 +132,7 @@ class ContentHandlerServer_AmsImplTest {
 		assertSame(maps, client.getActionNameMaps());
 		assertEquals("com.friend", client.getAccessAllowedIds()[0]);
 		ContentHandlerImpl ch = server.getContentHandlerImpl();
-		assertEquals("com.c6 UI C6 Auth 2.5 15010 3", ch.fId + " " + ch.fAppUiName + " " + ch.fAuthority + " "
+		assertEquals("com.copy UI Copy Auth 2.5 15010 3", ch.fId + " " + ch.fAppUiName + " " + ch.fAuthority + " "
 				+ ch.fVersion + " " + ch.fAppId + " " + ch.fmidlet_index);
 		assertSame(server.fTypes, ch.fTypes);
 		assertSame(server.fSuffixes, ch.fSuffixes);

@@ -27,8 +27,9 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Jobs G1-G4: the MIDlet runs inside MicroEmulator (headless, file RMS under
- * the test's user.home) and its views are driven through their own listeners.
+ * The start, hole and map views and the saved game: the MIDlet runs inside
+ * MicroEmulator (headless, file RMS under the test's user.home) and its views
+ * are driven through their own listeners.
  */
 class GolfScoreTrackerTest {
 

@@ -22,9 +22,9 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.weme.palmos.tooling.PalmOSToolingPlugin;
 
 /**
- * Jobs B1-B3 through Ant, with the tasks declared as a build file declares
- * them, and the rules of the jad2prc and jxe2prc command lines (seen through a
- * tool that records its arguments).
+ * The jad2prc, jxe2prc and pilrc tasks through Ant, with the tasks declared as
+ * a build file declares them, and the rules of the jad2prc and jxe2prc command
+ * lines (seen through a tool that records its arguments).
  */
 class PrcAntTasksTest {
 

@@ -27,9 +27,10 @@ import com.ibm.ive.jxe.newwizards.GeneralBuildSettingsPage;
 import com.ibm.ive.midp.launchconfig.TemplateJadLaunchable;
 
 /**
- * Jobs B4-B5: the build manager writes a PRC build from its settings (and
- * from the wizard's pages, where a display can be had), and tells Palm
- * projects from others; then the rules the build rests on.
+ * The new PRC build and the compatibility check: the build manager writes a
+ * PRC build from its settings (and from the wizard's pages, where a display can
+ * be had), and tells Palm projects from others; then the rules the build rests
+ * on.
  */
 class PrcBuildManagerTest {
 
