@@ -56,7 +56,7 @@ public class ServerInvocationEventCommand extends ClientCommand
           req.setResult(100);
           return;
         }
-        catch (IOException che)
+        catch (IOException ioe)
         {
           req.setResult(101);
           return;
